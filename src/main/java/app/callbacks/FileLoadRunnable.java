@@ -1,0 +1,114 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.bin.file.reader.viewer.activities.BinToPdfActivity;
+import com.rajat.pdfviewer.PdfViewerActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+/**
+ * Kind 0 runs off the UI thread and reads the source file into hex text. Any other kind opens the
+ * pdf that was written.
+ */
+public final class FileLoadRunnable implements Runnable {
+    // 0 reads the source file as hex, otherwise the created pdf is opened
+    public final int kind;
+    public final BinToPdfActivity activity;
+    public final String filePath;
+
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                BinToPdfActivity pdfActivity = this.activity;
+                String sourcePath = this.filePath;
+                int marker = BinToPdfActivity.marker;
+                p3.f_2.e(pdfActivity, "this$0");
+                p3.f_2.c(sourcePath);
+                File file = new File(sourcePath);
+                StringBuilder sb = new StringBuilder();
+                try {
+                    FileInputStream fileInputStream = new FileInputStream(file);
+                    // The file is read in chunks of up to 1024 bytes. read returns -1 only at end
+                    // of file.
+                    byte[] buffer = new byte[1024];
+                    // Each byte becomes two hex digits; bytes within one read chunk are separated by spaces
+                    while (true) {
+                        int read = fileInputStream.read(buffer);
+                        if (read > -1) {
+                            int index = 0;
+                            while (index < read) {
+                                int next = index + 1;
+                                // "& -1" keeps every bit. %02x formats a negative Byte as
+                                // unsigned, so -1 gives "ff" and 10 gives "0a".
+                                String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf((byte) (buffer[index] & -1))}, 1));
+                                p3.f_2.d(format, "format(format, *args)");
+                                sb.append(format);
+                                // No space follows the last byte of a chunk, so neighbouring
+                                // chunks run together. For a 1025-byte file the last two values
+                                // come out as one four-digit group.
+                                sb.append(index == read - 1 ? "" : " ");
+                                index = next;
+                            }
+                        } else {
+                            Log.d("ContentValues", p3.f_2.j("byteIs:tyb3", sb));
+                            String outputDir = pdfActivity.getDirectoryPath(pdfActivity, "/bintopdf");
+                            // The dialog must be built on the UI thread, so the hex text is passed
+                            // there instead of being used here.
+                            pdfActivity.runOnUiThread(new PdfCreateRunnable(pdfActivity, sourcePath, outputDir, sb));
+                            break;
+                        }
+                    }
+                } catch (IOException e) {
+                    // After a read error no rename dialog appears and the partial hex text is
+                    // dropped.
+                    e.printStackTrace();
+                }
+                // Reached after both success and failure, so the loading layout is always hidden
+                // once reading ends.
+                pdfActivity.handler.post(new VisibilityRunnable(pdfActivity, 0));
+                return;
+            }
+            default: {
+                BinToPdfActivity pdfActivity = this.activity;
+                String destPath = this.filePath;
+                int marker = BinToPdfActivity.marker;
+                p3.f_2.e(pdfActivity, "this$0");
+                p3.f_2.e(destPath, "$mDestFile");
+                try {
+                    // Uses the name entered in the rename dialog, so the viewer title matches the
+                    // written file name.
+                    String title = p3.f_2.j(pdfActivity.fileName, ".pdf");
+                    Intent intent = new Intent(pdfActivity, PdfViewerActivity.class);
+                    intent.putExtra("pdf_file_url", destPath);
+                    intent.putExtra("pdf_file_title", title);
+                    intent.putExtra("pdf_file_directory", "");
+                    intent.putExtra("enable_download", false);
+                    intent.putExtra("from_assests", false);
+                    PdfViewerActivity.y = true;
+                    pdfActivity.startActivity(intent);
+                } catch (Exception e) {
+                    // If opening fails, the user sees a toast. In either case the kind 2 post
+                    // below hides the layout and finishes this activity.
+                    e.printStackTrace();
+                    Toast.makeText(pdfActivity, "Invalid File", 0).show();
+                }
+                pdfActivity.handler.post(new VisibilityRunnable(pdfActivity, 2));
+                return;
+            }
+        }
+    }
+
+    public FileLoadRunnable(BinToPdfActivity binToPdfActivity, String filePath, int i) {
+        this.kind = i;
+        this.activity = binToPdfActivity;
+        this.filePath = filePath;
+    }
+}
