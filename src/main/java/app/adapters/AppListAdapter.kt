@@ -1,6 +1,6 @@
 package app.adapters
 
-import a.g_2
+import android.view.View
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import listeners.FileMenuClickListener
-import model.FileItem
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import models.FileItem
 import databinding.AdapterItemviewBinding
 import app.callbacks.RecentItemClickListener
 import com.bin.file.reader.viewer.R
@@ -27,9 +27,9 @@ import java.util.concurrent.Executors
  * caller's list also ends up holding only the matches.
  */
 class AppListAdapter(
-    var context: Context?,
-    var appListArray: ArrayList<FileItem>,
-    var query: String?
+    @JvmField var context: Context?,
+    @JvmField var appListArray: ArrayList<FileItem>,
+    @JvmField var query: String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
     
     private val filter = object : Filter() {
@@ -97,7 +97,7 @@ class AppListAdapter(
         // position indexes appListArray as it was when bound; notifyDataSetChanged rebinds rows
         // after the filter changes it.
         viewHolder.binding.menu.setOnClickListener(
-            FileMenuClickListener(
+            FileMenuListener(
                 this,
                 allAppPojo,
                 position
@@ -118,25 +118,25 @@ class AppListAdapter(
          * Lookups run one after another, and id is moved forward before each, so the exception
          * names the first view that is missing.
          */
-        val name = g_2.d(view, R.id.app_name) as AppCompatTextView?
+        val name = view.findViewById<View>(R.id.app_name) as AppCompatTextView?
         if (name != null) {
             id = R.id.app_size
-            val appSize = g_2.d(view, R.id.app_size) as AppCompatTextView?
+            val appSize = view.findViewById<View>(R.id.app_size) as AppCompatTextView?
             if (appSize != null) {
                 id = R.id.appicon
-                val icon = g_2.d(view, R.id.appicon) as AppCompatImageView?
+                val icon = view.findViewById<View>(R.id.appicon) as AppCompatImageView?
                 if (icon != null) {
                     id = R.id.date
-                    val tvDate = g_2.d(view, R.id.date) as TextView?
+                    val tvDate = view.findViewById<View>(R.id.date) as TextView?
                     if (tvDate != null) {
                         id = R.id.menu
-                        val menu = g_2.d(view, R.id.menu) as AppCompatImageView?
+                        val menu = view.findViewById<View>(R.id.menu) as AppCompatImageView?
                         return if (menu != null) {
                             id = R.id.parent
-                            val rootIssue = g_2.d(view, R.id.parent) as CardView?
+                            val rootIssue = view.findViewById<View>(R.id.parent) as CardView?
                             if (rootIssue != null) {
                                 id = R.id.version_linear
-                                val manage = g_2.d(view, R.id.version_linear) as RelativeLayout?
+                                val manage = view.findViewById<View>(R.id.version_linear) as RelativeLayout?
                                 if (manage != null) {
                                     // The root of adapter_itemview must be a LinearLayout, or this
                                     // cast throws.

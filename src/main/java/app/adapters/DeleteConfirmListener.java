@@ -30,7 +30,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // In the "converted" list each row is a file on disk. In any other list a row is an entry
         // in the recent-files preference set.
         if (f_2.a(adapter.query, "converted")) {
-            File file = new File(adapter.appList.get(pos).path);
+            File file = new File(adapter.appListArray.get(pos).path);
             if (file.exists()) {
                 file.delete();
             } else {
@@ -39,8 +39,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
             // The row is removed even when the file was not found, so the list matches what the
             // user confirmed.
-            adapter.appList.remove(adapter.appList.get(pos));
-            adapter.e.b();
+            adapter.appListArray.remove(adapter.appListArray.get(pos));
+            adapter.notifyDataSetChanged();
         } else {
             SharedPreferences preferences = adapter.context.getSharedPreferences("PREFERENCE_NAME", 0);
             Set set = preferences.getStringSet("RECENT_Files", null);
@@ -55,8 +55,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 f_2.d(editor, "preferences.edit()");
                 editor.putStringSet("RECENT_Files", newSet);
                 editor.apply();
-                adapter.appList.remove(pos);
-                adapter.e.b();
+                adapter.appListArray.remove(pos);
+                adapter.notifyDataSetChanged();
                 Toast.makeText(adapter.context, "file delete", 0).show();
             } else {
                 // With no stored set there is nothing to remove, and the list is left unchanged.

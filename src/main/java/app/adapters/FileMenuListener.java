@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.core.content.FileProvider;
@@ -14,7 +15,7 @@ import com.bin.file.reader.viewer.R;
 
 import java.io.File;
 
-import b2.FileItem;
+import models.FileItem;
 
 import p3.f_2;
 
@@ -22,12 +23,21 @@ import p3.f_2;
  * Popup menu handler for one file row. Delete asks for confirmation before acting, and share sends
  * the file through a chooser.
  */
-public final class FileMenuListener implements PopupMenu.OnMenuItemClickListener {
+public final class FileMenuListener implements PopupMenu.OnMenuItemClickListener, View.OnClickListener {
     public FileMenuListener(AppListAdapter owner, FileItem item, int position) {
         super();
         this.owner = owner;
         this.item = item;
         this.position = position;
+    }
+
+    // The row's menu button opens the popup, with this listener for its items.
+    @Override
+    public final void onClick(View view) {
+        PopupMenu popupMenu = new PopupMenu(owner.context, view);
+        popupMenu.getMenuInflater().inflate(R.menu.file_menu, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(this);
+        popupMenu.show();
     }
 
     @Override
@@ -48,7 +58,7 @@ public final class FileMenuListener implements PopupMenu.OnMenuItemClickListener
                 // The authority is the package name plus ".provider". It must match the
                 // FileProvider declared for this app, and the file must lie under a path that
                 // provider exposes.
-                Uri uri = FileProvider.a(context, f_2.j(context.getApplicationContext().getPackageName(), ".provider")).b(file);
+                Uri uri = FileProvider.getUriForFile(context, f_2.j(context.getApplicationContext().getPackageName(), ".provider"), file);
                 Intent intent;
                 (intent = new Intent("android.intent.action.SEND")).setType("text/html");
                 intent.putExtra("android.intent.extra.STREAM", uri);

@@ -14,7 +14,7 @@ class ConvertedFilesClickListener(
         // Mode 0 calls j_3.b(), mode 1 opens search, and any other value closes it.
         when (mode) {
             0 -> {
-                activity.j_3.b()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 // Show the search bar and open the keyboard for it

@@ -21,7 +21,7 @@ public final class ConvertedFilesTextWatcher implements TextWatcher {
         // Each edit filters using the full current text, not just the change.
         AppListAdapter appListAdapter = this.activity.adapterClass;
         if (appListAdapter != null) {
-            appListAdapter.filter.filter(editable);
+            appListAdapter.getFilter().filter(editable);
         } else {
             // Throws if the watcher fires before an adapter exists.
             p3.f_2.l("adapterClass");

@@ -26,7 +26,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int marker = BinToPdfActivity.marker;
                 p3.f_2.e(pdfActivity, "this$0");
                 dialogInterface.dismiss();
-                pdfActivity.j_3.b();
+                pdfActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {

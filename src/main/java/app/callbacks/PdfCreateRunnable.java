@@ -13,9 +13,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import k3.d0_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Paragraph;
 
-import q3.a3_2;
+import com.lowagie.text.pdf.PdfWriter;
 
 /**
  * Kind 0 shows the rename dialog on the UI thread. Any other kind writes the hex text to a pdf
@@ -51,10 +53,10 @@ public final class PdfCreateRunnable implements Runnable {
                 EditText editText = new EditText(pdfActivity);
                 builder.setTitle("Rename your pdf file:");
                 builder.setView(editText);
-                int nameStart = r4.g_2.v(sourcePath, "/", 0, false, 6) + 1;
+                int nameStart = sourcePath.lastIndexOf("/") + 1;
                 String fileName = sourcePath.substring(nameStart);
                 p3.f_2.d(fileName, "this as java.lang.String).substring(startIndex)");
-                int dotIndex = r4.g_2.u(fileName, ".", 0, false, 6);
+                int dotIndex = fileName.indexOf(".");
                 // The extension is cut at the dot index. When no dot is found the index is
                 // negative and the whole name is kept.
                 String baseName = fileName.substring(0, dotIndex < 0 ? fileName.length() : dotIndex);
@@ -86,19 +88,19 @@ public final class PdfCreateRunnable implements Runnable {
                 p3.f_2.d(content, "builder.toString()");
                 String absolutePath = file.getAbsolutePath();
                 p3.f_2.d(absolutePath, "filee.absolutePath");
-                k3.j_2 document = new k3.j_2();
+                Document document = new Document();
                 // This prefix changes only on the document-exception branch. Stream errors keep
                 // "ioException:".
                 String errorPrefix = "ioException:";
                 try {
                     try {
                         File outputFile = new File(absolutePath);
-                        a3_2.E(document, new FileOutputStream(outputFile));
-                        document.e();
-                        d0_2 element = new d0_2(content);
-                        element.j = 1;
-                        document.h(element);
-                    } catch (k3.k_2 e) {
+                        PdfWriter.getInstance(document, new FileOutputStream(outputFile));
+                        document.open();
+                        Paragraph element = new Paragraph(content);
+                        element.setAlignment(1);
+                        document.add(element);
+                    } catch (DocumentException e) {
                         errorPrefix = "DocumentException:";
                         Log.e("PDFCreator", p3.f_2.j(errorPrefix, e));
                     } catch (IOException e) {

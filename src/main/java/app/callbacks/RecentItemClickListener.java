@@ -63,7 +63,7 @@ public final class RecentItemClickListener implements View.OnClickListener {
                 try {
                     // When this check on ".pdf" passes, the path opens in the pdf viewer. All
                     // other paths go to RecentBinViewer under the "recentview" extra.
-                    if (r4.e_2.l(fileItem.path, ".pdf", false, 2)) {
+                    if (fileItem.path.endsWith(".pdf")) {
                         Context context = appListAdapter.context;
                         context.startActivity(PdfViewerActivity.a_2.a(PdfViewerActivity.A, context, fileItem.path, fileItem.name, "", false, false, 32));
                     } else {

@@ -20,7 +20,7 @@ public final class RecentTextWatcher implements TextWatcher {
         // The full current text is passed to the filter on every edit.
         AppListAdapter appListAdapter = this.activity.adapterClass;
         if (appListAdapter != null) {
-            appListAdapter.filter.filter(editable);
+            appListAdapter.getFilter().filter(editable);
         } else {
             // Throws if the watcher fires before an adapter exists.
             p3.f_2.l("adapterClass");

@@ -15,7 +15,7 @@ class RecentlyViewedClickListener(
         // else hides it.
         when(mode){
             0 -> {
-                activity.j_3.b()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 // Show the search bar and open the keyboard for it

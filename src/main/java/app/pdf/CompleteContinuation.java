@@ -1,43 +1,49 @@
 package app.pdf;
 
-import k4.p_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import s4.t_2;
+import kotlin.jvm.functions.Function2;
 
-@f4.e_2(
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
 	c = "com.rajat.pdfviewer.PdfDownloader$download$1",
 	f = "PdfDownloader.kt",
 	l = {},
 	m = "invokeSuspend")
-public final class CompleteContinuation extends f4.h_2 implements p_2 {
+public final class CompleteContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-	public CompleteContinuation(PdfDownloader owner, d4.d_2 completion) {
+	public CompleteContinuation(PdfDownloader owner, Continuation completion) {
 		super(2, completion);
 		this.owner = owner;
 	}
 
 	@Override
-	public final d4.d_2<b4.h_2> b(Object value, d4.d_2<?> completion) {
+	public final Continuation create(Object value, Continuation<?> completion) {
 		p3.f_2.f(completion, "completion");
 		final CompleteContinuation continuation = new CompleteContinuation(owner, completion);
-		continuation.scope = (t_2) value;
-		return (d4.d_2<b4.h_2>) (d4.d_2) continuation;
+		continuation.scope = (CoroutineScope) value;
+		return (Continuation<Unit>) (Continuation) continuation;
 	}
 
 	@Override
-	public final Object g(Object p1, Object p2) {
+	public final Object invoke(Object p1, Object p2) {
 		// Starts the block: b creates the instance and e runs it with the unit value.
-		return ((CompleteContinuation) b(p1, (d4.d_2) p2)).e(b4.h_2.a);
+		return ((CompleteContinuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object e(Object result) {
-		a.d_2.l(result);
+	public final Object invokeSuspend(Object result) {
+		ResultKt.throwOnFailure(result);
 		PdfDownloader downloader = owner;
 		downloader.host.onComplete();
-		return b4.h_2.a;
+		return Unit.INSTANCE;
 	}
 
-	public t_2 scope;
+	public CoroutineScope scope;
 	public final PdfDownloader owner;
 }

@@ -1,45 +1,51 @@
 package app.pdf;
 
-import k4.p_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import s4.t_2;
+import kotlin.jvm.functions.Function2;
 
-@f4.e_2(
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
 	c = "com.rajat.pdfviewer.PdfDownloader$download$3",
 	f = "PdfDownloader.kt",
 	l = {},
 	m = "invokeSuspend")
-public final class ErrorContinuation extends f4.h_2 implements p_2 {
+public final class ErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-	public ErrorContinuation(PdfDownloader owner, Exception e, d4.d_2 completion) {
+	public ErrorContinuation(PdfDownloader owner, Exception e, Continuation completion) {
 		super(2, completion);
 		this.owner = owner;
 		this.error = e;
 	}
 
 	@Override
-	public final d4.d_2<b4.h_2> b(Object value, d4.d_2<?> completion) {
+	public final Continuation create(Object value, Continuation<?> completion) {
 		p3.f_2.f(completion, "completion");
 		final ErrorContinuation continuation = new ErrorContinuation(owner, error, completion);
-		continuation.scope = (t_2) value;
-		return (d4.d_2<b4.h_2>) (d4.d_2) continuation;
+		continuation.scope = (CoroutineScope) value;
+		return (Continuation<Unit>) (Continuation) continuation;
 	}
 
 	@Override
-	public final Object g(Object p1, Object p2) {
-		return ((ErrorContinuation) b(p1, (d4.d_2) p2)).e(b4.h_2.a);
+	public final Object invoke(Object p1, Object p2) {
+		return ((ErrorContinuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object e(Object result) {
-		a.d_2.l(result);
+	public final Object invokeSuspend(Object result) {
+		ResultKt.throwOnFailure(result);
 		PdfDownloader downloader = owner;
 		// This path replaces onSuccess; a failed download never reaches it.
 		downloader.host.onError(error);
-		return b4.h_2.a;
+		return Unit.INSTANCE;
 	}
 
-	public t_2 scope;
+	public CoroutineScope scope;
 	public final PdfDownloader owner;
 	public final Exception error;
 }

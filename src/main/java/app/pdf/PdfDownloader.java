@@ -1,5 +1,18 @@
 package app.pdf;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 
 import java.io.BufferedInputStream;
@@ -9,12 +22,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import k4.p_2;
+import kotlin.jvm.functions.Function2;
 
-import s4.a0_2;
-import s4.j0_2;
-import s4.r_2;
-import s4.t_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Downloads one URL into a single cache file and reports to the listener through posted coroutine
@@ -29,50 +39,50 @@ public final class PdfDownloader {
     public PdfDownloader(String url, DownloadListener host) {
         this.host = host;
         // The download starts from the constructor; there is no separate start call.
-        a.c_2.c(j0_2.e, null, 0, new DownloadTask(url, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadTask(url, null));
     }
 
-    @f4.e_2(
+    @DebugMetadata(
             c = "com.rajat.pdfviewer.PdfDownloader$1",
             f = "PdfDownloader.kt",
             l = {},
             m = "invokeSuspend")
-    final class DownloadTask extends f4.h_2 implements p_2 {
-        public t_2 scope;
+    final class DownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
+        public CoroutineScope scope;
         private final String url;
 
         // coroutine body
         @Override
-        public final Object e(Object result) {
-            a.d_2.l(result);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
             PdfDownloader.download(PdfDownloader.this, this.url);
-            return b4.h_2.a;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final Object g(Object value, Object completion) {
-            return ((DownloadTask) b(value, (d4.d_2) completion)).e(b4.h_2.a);
+        public final Object invoke(Object value, Object completion) {
+            return ((DownloadTask) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final d4.d_2<b4.h_2> b(Object value, d4.d_2<?> completion) {
+        public final Continuation create(Object value, Continuation<?> completion) {
             p3.f_2.f(completion, "completion");
             DownloadTask instance = new DownloadTask(this.url, completion);
-            instance.scope = (t_2) value;
-            return (d4.d_2<b4.h_2>) (d4.d_2) instance;
+            instance.scope = (CoroutineScope) value;
+            return (Continuation<Unit>) (Continuation) instance;
         }
 
-        DownloadTask(String url, d4.d_2 completion) {
+        DownloadTask(String url, Continuation completion) {
             super(2, completion);
             this.url = url;
         }
     }
 
     private static void download(PdfDownloader downloader, String urlString) {
-        j0_2 scope = j0_2.e;
-        r_2 dispatcher = a0_2.a;
+        GlobalScope scope = GlobalScope.INSTANCE;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // onComplete is posted before the download begins, not after it finishes.
-        a.c_2.l(scope, u4.k_2.a_4, 0, new CompleteContinuation(downloader, null), 2, null);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CompleteContinuation(downloader, null));
         Context context = downloader.host.getContext();
 
         // The file name is fixed, so each download replaces the previous file. Concurrent
@@ -96,8 +106,8 @@ public final class PdfDownloader {
 
             byte[] buffer = new byte[8192];
             int bytesRead;
-            l4.d_2 progress = new l4.d_2();
-            progress.e = 0;
+            Ref.IntRef progress = new Ref.IntRef();
+            progress.element = 0;
 
             // Progress is posted after each read of up to 8192 bytes. For a 20000-byte file, reads
             // of 8192, 8192 and 3616 bytes post 8192, 16384 and 20000.
@@ -105,8 +115,8 @@ public final class PdfDownloader {
                 if (fileLength > 0) {
                     // Every posted block shares this one counter object and reads it only when the
                     // block runs.
-                    progress.e += bytesRead;
-                    a.c_2.l(j0_2.e, u4.k_2.a_4, 0, new ProgressContinuation(downloader, progress, fileLength, null), 2, null);
+                    progress.element += bytesRead;
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ProgressContinuation(downloader, progress, fileLength, null));
                 }
                 fos.write(buffer, 0, bytesRead);
             }
@@ -116,11 +126,11 @@ public final class PdfDownloader {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-            a.c_2.l(j0_2.e, u4.k_2.a_4, 0, new ErrorContinuation(downloader, e, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ErrorContinuation(downloader, e, null));
             return;
         }
         // onSuccess receives the absolute path of the cache file.
-        a.c_2.l(j0_2.e, u4.k_2.a_4, 0, new SuccessContinuation(downloader, outputFile, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuccessContinuation(downloader, outputFile, null));
     }
 
     public interface DownloadListener {

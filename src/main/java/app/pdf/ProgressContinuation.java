@@ -1,18 +1,25 @@
 package app.pdf;
 
-import k4.p_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Ref;
 
-import s4.t_2;
+import kotlin.jvm.functions.Function2;
 
-@f4.e_2(
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
 	c = "com.rajat.pdfviewer.PdfDownloader$download$2",
 	f = "PdfDownloader.kt",
 	l = {},
 	m = "invokeSuspend")
-public final class ProgressContinuation extends f4.h_2 implements p_2 {
+public final class ProgressContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-	public ProgressContinuation(PdfDownloader owner, l4.d_2 progress, int contentLength,
-						 d4.d_2 completion) {
+	public ProgressContinuation(PdfDownloader owner, Ref.IntRef progress, int contentLength,
+						 Continuation completion) {
 		super(2, completion);
 		this.owner = owner;
 		this.progress = progress;
@@ -20,32 +27,32 @@ public final class ProgressContinuation extends f4.h_2 implements p_2 {
 	}
 
 	@Override
-	public final d4.d_2<b4.h_2> b(Object value, d4.d_2<?> completion) {
+	public final Continuation create(Object value, Continuation<?> completion) {
 		p3.f_2.f(completion, "completion");
 		final ProgressContinuation continuation = new ProgressContinuation(owner, progress,
 			total, completion);
-		continuation.scope = (t_2) value;
-		return (d4.d_2<b4.h_2>) (d4.d_2) continuation;
+		continuation.scope = (CoroutineScope) value;
+		return (Continuation<Unit>) (Continuation) continuation;
 	}
 
 	@Override
-	public final Object g(Object p1, Object p2) {
-		return ((ProgressContinuation) b(p1, (d4.d_2) p2)).e(b4.h_2.a);
+	public final Object invoke(Object p1, Object p2) {
+		return ((ProgressContinuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object e(Object result) {
-		a.d_2.l(result);
+	public final Object invokeSuspend(Object result) {
+		ResultKt.throwOnFailure(result);
 		PdfDownloader downloader = owner;
-		// progress.e is read when the block runs, not when it was posted, so it can be ahead of
+		// progress.element is read when the block runs, not when it was posted, so it can be ahead of
 		// the read that posted it. total is always positive, because download posts only when the
 		// length is above 0.
-		downloader.host.onProgress(progress.e, total);
-		return b4.h_2.a;
+		downloader.host.onProgress(progress.element, total);
+		return Unit.INSTANCE;
 	}
 
-	public t_2 scope;
+	public CoroutineScope scope;
 	public final PdfDownloader owner;
-	public final l4.d_2 progress;
+	public final Ref.IntRef progress;
 	public final int total;
 }

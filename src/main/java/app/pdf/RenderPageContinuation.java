@@ -1,25 +1,35 @@
 package app.pdf;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 import android.graphics.Bitmap;
 
-import k4.p_2;
+import kotlin.jvm.functions.Function2;
 
-import s4.a0_2;
-import s4.j0_2;
-import s4.r_2;
-import s4.t_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Renders a page of the PDF and passes the resulting bitmap to the callback.
  */
-@f4.e_2(
+@DebugMetadata(
         c = "com.rajat.pdfviewer.PdfRendererCore$renderPage$1",
         f = "PdfRendererCore.kt",
         l = {},
         m = "invokeSuspend")
-public final class RenderPageContinuation extends f4.h_2 implements p_2 {
+public final class RenderPageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public RenderPageContinuation(PdfRendererCore renderer, int pageIndex, p_2 callback, d4.d_2 completion) {
+    public RenderPageContinuation(PdfRendererCore renderer, int pageIndex, Function2 callback, Continuation completion) {
         super(2, completion);
         this.renderer = renderer;
         this.pageIndex = pageIndex;
@@ -27,24 +37,24 @@ public final class RenderPageContinuation extends f4.h_2 implements p_2 {
     }
 
     @Override
-    public final d4.d_2<b4.h_2> b(Object value, d4.d_2<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         final RenderPageContinuation continuation = new RenderPageContinuation(renderer, pageIndex, callback,
             completion);
-        continuation.scope = (t_2) value;
-        return (d4.d_2<b4.h_2>) (d4.d_2) continuation;
+        continuation.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) continuation;
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
-        d4.d_2 completion = (d4.d_2) p2;
+    public final Object invoke(Object p1, Object p2) {
+        Continuation completion = (Continuation) p2;
         p3.f_2.f(completion, "completion");
-        return ((RenderPageContinuation) b(p1, completion)).e(b4.h_2.a);
+        return ((RenderPageContinuation) create(p1, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object e(Object result) {
-        a.d_2.l(result);
-        b4.h_2 unit;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Unit unit;
         // Locking on the core ensures only one render block at a time runs against the same
         // renderer.
         synchronized (renderer) {
@@ -53,20 +63,20 @@ public final class RenderPageContinuation extends f4.h_2 implements p_2 {
             PdfRendererCore.renderPageBitmap(renderer, pageIndex, new RenderCallback(this));
             // When there is no callback the block returns null instead of unit, but the page is
             // still rendered.
-            unit = callback != null ? b4.h_2.a : null;
+            unit = callback != null ? Unit.INSTANCE : null;
         }
 
         return unit;
     }
 
-    public t_2 scope;
+    public CoroutineScope scope;
     public final PdfRendererCore renderer;
     public final int pageIndex;
-    public final p_2 callback;
+    public final Function2 callback;
 
     // A one-argument function that receives the rendered bitmap and posts it as a
     // BitmapContinuation.
-    public static final class RenderCallback extends l4.c_2 implements k4.l_2 {
+    public static final class RenderCallback extends Lambda implements Function1 {
 
         RenderCallback(RenderPageContinuation outer) {
             super(1);
@@ -75,12 +85,12 @@ public final class RenderPageContinuation extends f4.h_2 implements p_2 {
 
         // posts the rendered bitmap to the main dispatcher
         @Override
-        public Object h(Object value) {
+        public Object invoke(Object value) {
             Bitmap bitmap = (Bitmap) value;
-            j0_2 scope = j0_2.e;
-            r_2 dispatcher = a0_2.a;
-            a.c_2.l(scope, u4.k_2.a_4, 0, new BitmapContinuation(this, bitmap, null), 2, null);
-            return b4.h_2.a;
+            GlobalScope scope = GlobalScope.INSTANCE;
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BitmapContinuation(this, bitmap, null));
+            return Unit.INSTANCE;
         }
 
         public final RenderPageContinuation outer;

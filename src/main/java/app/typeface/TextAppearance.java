@@ -10,7 +10,9 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import g0.h_2;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.bin.file.reader.viewer.R;
 
 /**
  * A text appearance set by specifying a style resource for viewing the styled
@@ -41,7 +43,7 @@ public class TextAppearance {
 	 * Every attribute is read here, because the array is recycled before the constructor ends.
 	 */
 	public TextAppearance(Context context, int id) {
-		TypedArray array = context.obtainStyledAttributes(id, f2.a_2.D);
+		TypedArray array = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
 		textSize = array.getDimension(0, 0);
 		textColor =
 			TextAppearanceUtils.getColorStateListFromArray(context, array, 3);
@@ -76,7 +78,7 @@ public class TextAppearance {
 		// Letter spacing comes from a separate styleable. hasLetterSpacing stops an absent value
 		// from overwriting the paint's spacing with 0.
 		final TypedArray letterSpacingTa =
-			context.obtainStyledAttributes(id, f2.a_2.u);
+			context.obtainStyledAttributes(id, R.styleable.MaterialTextAppearance);
 		hasLetterSpacing = letterSpacingTa.hasValue(0);
 		letterSpacing = letterSpacingTa.getFloat(0, 0);
 		letterSpacingTa.recycle();
@@ -84,7 +86,7 @@ public class TextAppearance {
 
 	/**
 	 * When there is no font resource, or it is already loaded, cb is called at once. Otherwise cb
-	 * is called from the h_2 callbacks below, or from the catch blocks on an exception.
+	 * is called from the FontCallback below, or from the catch blocks on an exception.
 	 */
 	public void fetchFont(Context cxt, final TypefaceCallback cb) {
 		if (canLoadFontSync(cxt)) {
@@ -104,15 +106,15 @@ public class TextAppearance {
 		}
 
 		try {
-			h_2.e_2 c = new h_2.e_2() {
+			ResourcesCompat.FontCallback c = new ResourcesCompat.FontCallback() {
 				@Override
-				public void d(int reason) {
+				public void onFontRetrievalFailed(int reason) {
 					fontLoaded = true;
 					cb.onFontRetrievalFailed(reason);
 				}
 
 				@Override
-				public void e(Typeface tf) {
+				public void onFontRetrieved(Typeface tf) {
 					// textStyle is applied on top of the retrieved typeface.
 					typeface = Typeface.create(tf, textStyle);
 					fontLoaded = true;
@@ -120,12 +122,11 @@ public class TextAppearance {
 				}
 			};
 
-			final ThreadLocal<TypedValue> tempTypedValue = h_2.a_4;
 			// A restricted context is handed to c.a with -4 and no load is attempted.
 			if (cxt.isRestricted()) {
-				c.a(-4, null);
+				c.callbackFailAsync(-4, null);
 			} else {
-				h_2.b(cxt, fontResId, new TypedValue(), 0, c, null, false, false);
+				ResourcesCompat.getFont(cxt, fontResId, new TypedValue(), 0, c);
 			}
 		} catch (Resources.NotFoundException e) {
 			fontLoaded = true;
@@ -138,12 +139,11 @@ public class TextAppearance {
 	}
 
 	/**
-	 * This probe passes no callback and true as its last flag. Only a non-null result takes the
-	 * synchronous path.
+	 * This probe only asks the font cache. Only a non-null result takes the synchronous
+	 * path.
 	 */
 	public final boolean canLoadFontSync(Context cxt) {
-		return fontResId != 0 && !cxt.isRestricted() && h_2.b(cxt, fontResId, new TypedValue(), 0, null, null, false,
-			true) != null;
+		return fontResId != 0 && !cxt.isRestricted() && ResourcesCompat.getCachedFont(cxt, fontResId) != null;
 	}
 
 	/**
@@ -203,9 +203,9 @@ public class TextAppearance {
 
 		if (!cxt.isRestricted()) {
 			try {
-				Typeface t = h_2.a(cxt, fontResId);
+				Typeface t = ResourcesCompat.getFont(cxt, fontResId);
 				typeface = t;
-				// A null from h_2.a leaves typeface null, and ensureTypeface below fills it in.
+				// A null from getFont leaves typeface null, and ensureTypeface below fills it in.
 				if (t != null) {
 					typeface = Typeface.create(t, textStyle);
 				}

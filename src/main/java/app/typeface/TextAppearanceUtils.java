@@ -5,26 +5,27 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.w0_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 
 public class TextAppearanceUtils {
 
     /**
-     * A resource id is resolved through k.a_2.a first. The array's own value is the fallback when
+     * A resource id is resolved through AppCompatResources first. The array's own value is the fallback when
      * the attribute is absent, is not a resource (id 0), or resolves to null.
      */
     public static ColorStateList getColorStateList(
-            Context context, w0_2 tintTypedArray, int index) {
-        if (tintTypedArray.b.hasValue(index)) {
-            int resourceId = tintTypedArray.b.getResourceId(index, 0);
+            Context context, TintTypedArray tintTypedArray, int index) {
+        if (tintTypedArray.getWrappedTypeArray().hasValue(index)) {
+            int resourceId = tintTypedArray.getWrappedTypeArray().getResourceId(index, 0);
             if (resourceId != 0) {
-                final ColorStateList value = k.a_2.a(context, resourceId);
+                final ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
             }
         }
-        return tintTypedArray.c(index);
+        return tintTypedArray.getColorStateList(index);
     }
 
     public static ColorStateList getColorStateListFromArray(Context context,
@@ -32,7 +33,7 @@ public class TextAppearanceUtils {
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                final ColorStateList value = k.a_2.a(context, resourceId);
+                final ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -49,7 +50,7 @@ public class TextAppearanceUtils {
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                final Drawable value = k.a_2.b(context, resourceId);
+                final Drawable value = AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }
