@@ -73,10 +73,6 @@ public class PdfViewerActivity extends Activity implements PdfDownloader.Downloa
         }
     }
 
-    public LinearLayout getPages() {
-        return pages;
-    }
-
     @Override
     public void onProgress(long downloadedBytes, long totalBytes) {
         progress.setProgress((int) (100 * downloadedBytes / totalBytes));

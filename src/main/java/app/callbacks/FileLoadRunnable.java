@@ -39,7 +39,7 @@ public final class FileLoadRunnable implements Runnable {
                     // The file is read in chunks of up to 1024 bytes. read returns -1 only at end
                     // of file.
                     byte[] buffer = new byte[1024];
-                    // Each byte becomes two hex digits; bytes within one read chunk are separated by spaces
+                    // Each byte becomes two hex digits; bytes are separated by spaces
                     while (true) {
                         int read = fileInputStream.read(buffer);
                         if (read > -1) {
@@ -50,11 +50,10 @@ public final class FileLoadRunnable implements Runnable {
                                 // unsigned, so -1 gives "ff" and 10 gives "0a".
                                 String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf((byte) (buffer[index] & -1))}, 1));
                                 p3.f_2.d(format, "format(format, *args)");
+                                // A space goes before every byte but the file's first, chunks
+                                // included, so no two values run together.
+                                sb.append(sb.length() == 0 ? "" : " ");
                                 sb.append(format);
-                                // No space follows the last byte of a chunk, so neighbouring
-                                // chunks run together. For a 1025-byte file the last two values
-                                // come out as one four-digit group.
-                                sb.append(index == read - 1 ? "" : " ");
                                 index = next;
                             }
                         } else {
