@@ -11,7 +11,7 @@ class ConvertedFilesClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Mode 0 calls j_3.b(), mode 1 opens search, and any other value closes it.
+        // Mode 0 goes back, mode 1 opens search, and any other value closes it.
         when (mode) {
             0 -> {
                 activity.onBackPressedDispatcher.onBackPressed()

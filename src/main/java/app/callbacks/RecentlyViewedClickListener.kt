@@ -11,7 +11,7 @@ class RecentlyViewedClickListener(
     ) : View.OnClickListener{
     override fun onClick(v: View) {
 
-        // Same modes as the converted-files listener: 0 calls j_3.b(), 1 shows search, anything
+        // Same modes as the converted-files listener: 0 goes back, 1 shows search, anything
         // else hides it.
         when(mode){
             0 -> {

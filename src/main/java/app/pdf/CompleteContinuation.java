@@ -32,7 +32,7 @@ public final class CompleteContinuation extends SuspendLambda implements Functio
 
 	@Override
 	public final Object invoke(Object p1, Object p2) {
-		// Starts the block: b creates the instance and e runs it with the unit value.
+		// Starts the block: create makes the instance and invokeSuspend runs it with the unit value.
 		return ((CompleteContinuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
 	}
 
