@@ -33,38 +33,13 @@ public final class FileLoadRunnable implements Runnable {
                 p3.f_2.e(pdfActivity, "this$0");
                 p3.f_2.c(sourcePath);
                 File file = new File(sourcePath);
-                StringBuilder sb = new StringBuilder();
                 try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    // The file is read in chunks of up to 1024 bytes. read returns -1 only at end
-                    // of file.
-                    byte[] buffer = new byte[1024];
-                    // Each byte becomes two hex digits; bytes are separated by spaces
-                    while (true) {
-                        int read = fileInputStream.read(buffer);
-                        if (read > -1) {
-                            int index = 0;
-                            while (index < read) {
-                                int next = index + 1;
-                                // "& -1" keeps every bit. %02x formats a negative Byte as
-                                // unsigned, so -1 gives "ff" and 10 gives "0a".
-                                String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf((byte) (buffer[index] & -1))}, 1));
-                                p3.f_2.d(format, "format(format, *args)");
-                                // A space goes before every byte but the file's first, chunks
-                                // included, so no two values run together.
-                                sb.append(sb.length() == 0 ? "" : " ");
-                                sb.append(format);
-                                index = next;
-                            }
-                        } else {
-                            Log.d("ContentValues", p3.f_2.j("byteIs:tyb3", sb));
-                            String outputDir = pdfActivity.getDirectoryPath(pdfActivity, "/bintopdf");
-                            // The dialog must be built on the UI thread, so the hex text is passed
-                            // there instead of being used here.
-                            pdfActivity.runOnUiThread(new PdfCreateRunnable(pdfActivity, sourcePath, outputDir, sb));
-                            break;
-                        }
-                    }
+                    StringBuilder sb = readHex(file);
+                    Log.d("ContentValues", p3.f_2.j("byteIs:tyb3", sb));
+                    String outputDir = pdfActivity.getDirectoryPath(pdfActivity, "/bintopdf");
+                    // The dialog must be built on the UI thread, so the hex text is passed
+                    // there instead of being used here.
+                    pdfActivity.runOnUiThread(new PdfCreateRunnable(pdfActivity, sourcePath, outputDir, sb));
                 } catch (IOException e) {
                     // After a read error no rename dialog appears and the partial hex text is
                     // dropped.
@@ -101,6 +76,37 @@ public final class FileLoadRunnable implements Runnable {
                 }
                 pdfActivity.handler.post(new VisibilityRunnable(pdfActivity, 2));
                 return;
+            }
+        }
+    }
+
+    // The file's bytes as hex text, also shown by the BIN viewer
+    public static StringBuilder readHex(File file) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+            // The file is read in chunks of up to 1024 bytes. read returns -1 only at end
+            // of file.
+            byte[] buffer = new byte[1024];
+            // Each byte becomes two hex digits; bytes are separated by spaces
+            while (true) {
+                int read = fileInputStream.read(buffer);
+                if (read > -1) {
+                    int index = 0;
+                    while (index < read) {
+                        int next = index + 1;
+                        // "& -1" keeps every bit. %02x formats a negative Byte as
+                        // unsigned, so -1 gives "ff" and 10 gives "0a".
+                        String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf((byte) (buffer[index] & -1))}, 1));
+                        p3.f_2.d(format, "format(format, *args)");
+                        // A space goes before every byte but the file's first, chunks
+                        // included, so no two values run together.
+                        sb.append(sb.length() == 0 ? "" : " ");
+                        sb.append(format);
+                        index = next;
+                    }
+                } else {
+                    return sb;
+                }
             }
         }
     }

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bin.file.reader.viewer.R;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +24,7 @@ import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.callbacks.FileLoadRunnable;
 import app.scroll.ScrollContainer;
 import app.typeface.TextAppearance;
 import app.typeface.TypefaceApplier;
@@ -96,25 +96,10 @@ public class BinViewerActivity extends AppCompatActivity {
 
     // Adds the path to the recently viewed set
     public static void recordFile(Context context, String path) {
-        SharedPreferences preferences = context.getSharedPreferences("PREFERENCE_NAME", 0);
+        SharedPreferences preferences = context.getSharedPreferences(PrivacyPolicy.PREFERENCES, 0);
         Set<String> paths = new HashSet<>(preferences.getStringSet("RECENT_Files", new HashSet<>()));
         paths.add(path);
         preferences.edit().putStringSet("RECENT_Files", paths).apply();
-    }
-
-    // Each byte as two hex digits, separated by spaces
-    public static String toHex(File file) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) > -1) {
-                for (int index = 0; index < read; index++) {
-                    sb.append(sb.length() > 0 ? " " : "").append(String.format("%02x", buffer[index]));
-                }
-            }
-        }
-        return sb.toString();
     }
 
     protected void showHex(String path) {
@@ -124,7 +109,7 @@ public class BinViewerActivity extends AppCompatActivity {
         state.w = applier;
         new TextAppearance(this, R.style.HexText).applyDrawState(this, hexView.getPaint(), applier);
         try {
-            hexView.setText(toHex(new File(path)));
+            hexView.setText(FileLoadRunnable.readHex(new File(path)));
         } catch (IOException e) {
             Toast.makeText(this, "Invalid File", Toast.LENGTH_SHORT).show();
         }
