@@ -39,6 +39,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
             // The row is removed even when the file was not found, so the list matches what the
             // user confirmed.
+            // It also leaves the filter's unfiltered copy.
+            adapter.getOriginalList().remove(adapter.appListArray.get(pos));
             adapter.appListArray.remove(adapter.appListArray.get(pos));
             adapter.notifyDataSetChanged();
         } else {
@@ -47,15 +49,16 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             if (set != null) {
                 // The set returned by getStringSet must not be modified, so a copy is edited and a
                 // new set is written back.
+                // The row's path is removed, as pos indexes the shown rows.
                 ArrayList list = new ArrayList(set);
-                list.remove(pos);
+                list.remove(adapter.appListArray.get(pos).path);
                 Set newSet = new HashSet();
                 newSet.addAll(list);
                 SharedPreferences.Editor editor = adapter.context.getSharedPreferences("PREFERENCE_NAME", 0).edit();
                 f_2.d(editor, "preferences.edit()");
                 editor.putStringSet("RECENT_Files", newSet);
                 editor.apply();
-                adapter.appListArray.remove(pos);
+                adapter.getOriginalList().remove(adapter.appListArray.remove(pos));
                 adapter.notifyDataSetChanged();
                 Toast.makeText(adapter.context, "file delete", 0).show();
             } else {

@@ -43,7 +43,9 @@ public final class FileLoadRunnable implements Runnable {
                 } catch (IOException e) {
                     // After a read error no rename dialog appears and the partial hex text is
                     // dropped.
+                    // The user is told that the file could not be read.
                     e.printStackTrace();
+                    pdfActivity.runOnUiThread(() -> Toast.makeText(pdfActivity, "Invalid File", 0).show());
                 }
                 // Reached after both success and failure, so the loading layout is always hidden
                 // once reading ends.

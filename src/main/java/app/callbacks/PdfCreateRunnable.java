@@ -3,6 +3,7 @@ package app.callbacks;
 import android.app.AlertDialog;
 import android.util.Log;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
@@ -92,6 +93,7 @@ public final class PdfCreateRunnable implements Runnable {
                 // This prefix changes only on the document-exception branch. Stream errors keep
                 // "ioException:".
                 String errorPrefix = "ioException:";
+                boolean written = false;
                 try {
                     try {
                         File outputFile = new File(absolutePath);
@@ -100,6 +102,7 @@ public final class PdfCreateRunnable implements Runnable {
                         Paragraph element = new Paragraph(content);
                         element.setAlignment(1);
                         document.add(element);
+                        written = true;
                     } catch (DocumentException e) {
                         errorPrefix = "DocumentException:";
                         Log.e("PDFCreator", p3.f_2.j(errorPrefix, e));
@@ -112,7 +115,12 @@ public final class PdfCreateRunnable implements Runnable {
                     document.close();
                     Log.e("PDFCreator", "ioException:$");
                 }
-                // The path is recorded whether or not writing succeeded.
+                // A pdf that could not be written is neither recorded nor opened.
+                if (!written) {
+                    Toast.makeText(pdfActivity, "Invalid File", 0).show();
+                    pdfActivity.finish();
+                    return;
+                }
                 BinViewerActivity.recordFile(pdfActivity, absolutePath);
 
                 ((LinearLayoutCompat) pdfActivity.getBinding().loadingLayout).setVisibility(0);

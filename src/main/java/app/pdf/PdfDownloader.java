@@ -81,8 +81,6 @@ public final class PdfDownloader {
     private static void download(PdfDownloader downloader, String urlString) {
         GlobalScope scope = GlobalScope.INSTANCE;
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        // onComplete is posted before the download begins, not after it finishes.
-        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CompleteContinuation(downloader, null));
         Context context = downloader.host.getContext();
 
         // The file name is fixed, so each download replaces the previous file. Concurrent
@@ -101,36 +99,37 @@ public final class PdfDownloader {
             // This is -1 when the length is unknown, and in that case no progress is posted.
             int fileLength = connection.getContentLength();
 
-            InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
-            FileOutputStream fos = new FileOutputStream(outputFile);
+            // Both streams are closed when the copy ends, also after an error
+            try (InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                 FileOutputStream fos = new FileOutputStream(outputFile)) {
+                byte[] buffer = new byte[8192];
+                int bytesRead;
+                Ref.IntRef progress = new Ref.IntRef();
+                progress.element = 0;
 
-            byte[] buffer = new byte[8192];
-            int bytesRead;
-            Ref.IntRef progress = new Ref.IntRef();
-            progress.element = 0;
-
-            // Progress is posted after each read of up to 8192 bytes. For a 20000-byte file, reads
-            // of 8192, 8192 and 3616 bytes post 8192, 16384 and 20000.
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                if (fileLength > 0) {
-                    // Every posted block shares this one counter object and reads it only when the
-                    // block runs.
-                    progress.element += bytesRead;
-                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ProgressContinuation(downloader, progress, fileLength, null));
+                // Progress is posted after each read of up to 8192 bytes. For a 20000-byte file, reads
+                // of 8192, 8192 and 3616 bytes post 8192, 16384 and 20000.
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    if (fileLength > 0) {
+                        // Each posted block gets its own copy of the count, as it stands after this read.
+                        progress.element += bytesRead;
+                        Ref.IntRef posted = new Ref.IntRef();
+                        posted.element = progress.element;
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ProgressContinuation(downloader, posted, fileLength, null));
+                    }
+                    fos.write(buffer, 0, bytesRead);
                 }
-                fos.write(buffer, 0, bytesRead);
             }
-
-            // Close streams
-            fos.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ErrorContinuation(downloader, e, null));
+            // onComplete follows the error, as it follows success below.
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CompleteContinuation(downloader, null));
             return;
         }
         // onSuccess receives the absolute path of the cache file.
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuccessContinuation(downloader, outputFile, null));
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CompleteContinuation(downloader, null));
     }
 
     public interface DownloadListener {

@@ -44,9 +44,8 @@ public final class ProgressContinuation extends SuspendLambda implements Functio
 	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
 		PdfDownloader downloader = owner;
-		// progress.element is read when the block runs, not when it was posted, so it can be ahead of
-		// the read that posted it. total is always positive, because download posts only when the
-		// length is above 0.
+		// progress is this block's own copy of the count after the read that posted it. total is
+		// always positive, because download posts only when the length is above 0.
 		downloader.host.onProgress(progress.element, total);
 		return Unit.INSTANCE;
 	}

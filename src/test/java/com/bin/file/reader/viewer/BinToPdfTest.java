@@ -2,7 +2,6 @@ package com.bin.file.reader.viewer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +125,7 @@ public class BinToPdfTest {
 
     static class Listener implements PdfDownloader.DownloadListener {
         final List<long[]> progress = new ArrayList<>();
+        final List<String> events = new ArrayList<>();
         String path;
         Throwable error;
 
@@ -135,13 +135,16 @@ public class BinToPdfTest {
 
         public void onSuccess(String filePath) {
             path = filePath;
+            events.add("success");
         }
 
         public void onError(Throwable error) {
             this.error = error;
+            events.add("error");
         }
 
         public void onComplete() {
+            events.add("complete");
         }
 
         public Context getContext() {
@@ -163,9 +166,19 @@ public class BinToPdfTest {
         server.start();
         try {
             Listener listener = new Listener();
+            File saved = new File(listener.getContext().getCacheDir(), "downloaded_pdf.pdf");
+            saved.delete();
             new PdfDownloader("http://127.0.0.1:" + server.getAddress().getPort() + "/file.pdf", listener);
-            await(() -> listener.path != null);
+            // Every progress block is posted before the file is whole, and runs only after that
+            for (int i = 0; i < 500 && saved.length() < body.length; i++) {
+                Thread.sleep(10);
+            }
+            await(() -> listener.events.contains("complete"));
+            assertEquals(List.of("success", "complete"), listener.events);
             assertArrayEquals(body, Files.readAllBytes(new File(listener.path).toPath()));
+            for (int i = 1; i < listener.progress.size(); i++) {
+                assertTrue(listener.progress.get(i)[0] > listener.progress.get(i - 1)[0]);
+            }
             assertArrayEquals(new long[]{20000, 20000}, listener.progress.get(listener.progress.size() - 1));
         } finally {
             server.stop(0);
@@ -177,7 +190,7 @@ public class BinToPdfTest {
         }
         Listener listener = new Listener();
         new PdfDownloader("http://127.0.0.1:" + refused + "/file.pdf", listener);
-        await(() -> listener.error != null);
-        assertNotNull(listener.error);
+        await(() -> listener.events.contains("complete"));
+        assertEquals(List.of("error", "complete"), listener.events);
     }
 }

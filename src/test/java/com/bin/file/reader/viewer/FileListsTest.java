@@ -139,21 +139,28 @@ public class FileListsTest {
         assertFalse(gone.exists());
         assertTrue(kept.exists());
         assertEquals(List.of("keep.pdf"), names(activity));
+        search(activity, "gone");
+        search(activity, "");
+        assertEquals(List.of("keep.pdf"), names(activity));
     }
 
     @Test
-    public void deleteRemovesTheStoredEntry() throws Exception {
-        File kept = recent("keep.bin", 1);
-        File gone = recent("gone.bin", 1);
+    public void deleteInASearchRemovesThatStoredEntry() throws Exception {
+        File one = recent("one.bin", 1);
+        File two = recent("two.bin", 1);
         RecentlyViewedActivity activity = open(RecentlyViewedActivity.class);
-        names(activity);
-        menu(activity, "gone.bin", R.id.delete);
+        // The entry deleted is the second one stored, shown first in the search
+        List<String> stored = new ArrayList<>(activity.getSharedPreferences("PREFERENCE_NAME", 0).getStringSet("RECENT_Files", null));
+        String deleted = new File(stored.get(1)).getName();
+        search(activity, deleted);
+        assertEquals(List.of(deleted), names(activity));
+        menu(activity, deleted, R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Set<String> stored = activity.getSharedPreferences("PREFERENCE_NAME", 0).getStringSet("RECENT_Files", null);
-        assertEquals(Set.of(kept.getAbsolutePath()), stored);
-        assertTrue(gone.exists());
-        assertEquals(List.of("keep.bin"), names(activity));
+        assertEquals(Set.of(stored.get(0)), activity.getSharedPreferences("PREFERENCE_NAME", 0).getStringSet("RECENT_Files", null));
+        assertTrue(one.exists() && two.exists());
+        search(activity, "");
+        assertEquals(List.of(new File(stored.get(0)).getName()), names(activity));
     }
 
     @Test
