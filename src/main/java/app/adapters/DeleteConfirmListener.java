@@ -40,8 +40,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             // The row is removed even when the file was not found, so the list matches what the
             // user confirmed.
             // It also leaves the filter's unfiltered copy.
-            adapter.getOriginalList().remove(adapter.appListArray.get(pos));
-            adapter.appListArray.remove(adapter.appListArray.get(pos));
+            adapter.getOriginalList().remove(adapter.appListArray.remove(pos));
             adapter.notifyDataSetChanged();
         } else {
             SharedPreferences preferences = adapter.context.getSharedPreferences("PREFERENCE_NAME", 0);
