@@ -27,9 +27,12 @@ import java.util.concurrent.Executors
  * caller's list also ends up holding only the matches.
  */
 class AppListAdapter(
-    @JvmField var context: Context?,
-    @JvmField var appListArray: ArrayList<FileItem>,
-    @JvmField var query: String?
+    @JvmField
+    var context: Context?,
+    @JvmField
+    var appListArray: ArrayList<FileItem>,
+    @JvmField
+    var query: String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
     
     private val filter = object : Filter() {
