@@ -2,7 +2,6 @@ package app.threads
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
-import t1.d_2
 
 object ThreadContextUtils {
 
@@ -66,5 +65,5 @@ object ThreadContextUtils {
         }
     }
 
-    val noThreadElements = d_2("NO_THREAD_ELEMENTS")
+    val noThreadElements = Symbol("NO_THREAD_ELEMENTS")
 }

@@ -1,12 +1,12 @@
-package t1;
+package app.threads;
 
 /**
  * A named sentinel object: it is compared by identity and shows its name.
  */
-public final class d_2 {
+public final class Symbol {
     public final String symbol;
 
-    public d_2(String symbol) {
+    public Symbol(String symbol) {
         this.symbol = symbol;
     }
 
