@@ -18,22 +18,22 @@ public final class TypefaceApplier extends TypefaceCallback {
 	public final void applyTypeface(Typeface typeface) {
 		// After the flag is set, later callbacks do nothing.
 		if (!applied) {
-			w2.c_2 state = ((w2.b_2) holder).a;
+			TypefaceState state = ((TypefaceStateHolder) holder).state;
 
 			boolean changed = false;
-			TypefaceApplier applier = state.w;
+			TypefaceApplier applier = state.pendingApplier;
 			// Marks whichever applier the state currently holds as done, so a load still pending
 			// on it will not apply afterwards.
 			if (applier != null)
 				applier.applied = true;
-			if (state.t != typeface) {
-				state.t = typeface;
+			if (state.typeface != typeface) {
+				state.typeface = typeface;
 				changed = true;
 			}
 
-			// k() runs only when the typeface actually changed.
+			// updateView() runs only when the typeface actually changed.
 			if (changed) {
-				state.k();
+				state.updateView();
 			}
 		}
 	}

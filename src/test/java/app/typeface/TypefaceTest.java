@@ -24,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import w2.b_2;
-import w2.c_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class TypefaceTest {
     final Context context = RuntimeEnvironment.getApplication();
@@ -106,17 +103,17 @@ public class TypefaceTest {
     @Test
     public void applierAppliesOnceAndCancelsThePendingOne() {
         TextView view = new TextView(context);
-        c_2 state = new c_2(view);
-        TypefaceApplier first = new TypefaceApplier(new b_2(state), Typeface.MONOSPACE);
-        state.w = first;
+        TypefaceState state = new TypefaceState(view);
+        TypefaceApplier first = new TypefaceApplier(new TypefaceStateHolder(state), Typeface.MONOSPACE);
+        state.pendingApplier = first;
         first.onFontRetrieved(Typeface.SERIF, false);
         assertSame(Typeface.SERIF, view.getTypeface());
         first.onFontRetrieved(Typeface.SANS_SERIF, false);
         assertSame(Typeface.SERIF, view.getTypeface());
 
-        TypefaceApplier second = new TypefaceApplier(new b_2(state), Typeface.MONOSPACE);
-        state.w = second;
-        TypefaceApplier third = new TypefaceApplier(new b_2(state), Typeface.DEFAULT_BOLD);
+        TypefaceApplier second = new TypefaceApplier(new TypefaceStateHolder(state), Typeface.MONOSPACE);
+        state.pendingApplier = second;
+        TypefaceApplier third = new TypefaceApplier(new TypefaceStateHolder(state), Typeface.DEFAULT_BOLD);
         third.onFontRetrievalFailed(-3);
         assertSame(Typeface.DEFAULT_BOLD, view.getTypeface());
         second.onFontRetrieved(Typeface.SERIF, false);

@@ -28,8 +28,8 @@ import app.callbacks.FileLoadRunnable;
 import app.scroll.ScrollContainer;
 import app.typeface.TextAppearance;
 import app.typeface.TypefaceApplier;
-import w2.b_2;
-import w2.c_2;
+import app.typeface.TypefaceState;
+import app.typeface.TypefaceStateHolder;
 
 /**
  * Shows a picked file's bytes as hex, or those of the path in extra "recentview".
@@ -104,9 +104,9 @@ public class BinViewerActivity extends AppCompatActivity {
 
     protected void showHex(String path) {
         TextView hexView = new TextView(this);
-        c_2 state = new c_2(hexView);
-        TypefaceApplier applier = new TypefaceApplier(new b_2(state), Typeface.MONOSPACE);
-        state.w = applier;
+        TypefaceState state = new TypefaceState(hexView);
+        TypefaceApplier applier = new TypefaceApplier(new TypefaceStateHolder(state), Typeface.MONOSPACE);
+        state.pendingApplier = applier;
         new TextAppearance(this, R.style.HexText).applyDrawState(this, hexView.getPaint(), applier);
         try {
             hexView.setText(FileLoadRunnable.readHex(new File(path)));
