@@ -3,8 +3,8 @@ package p3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The short name the first commit's classes call Kotlin's null and equality checks by; each
- * member forwards to kotlin.jvm.internal.Intrinsics.
+ * Kotlin's null and equality checks under the short names the app's classes call; each member
+ * forwards to kotlin.jvm.internal.Intrinsics.
  */
 public final class f_2 {
     private f_2() {
