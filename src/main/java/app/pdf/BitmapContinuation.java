@@ -46,7 +46,7 @@ public final class BitmapContinuation extends SuspendLambda implements Function2
                 new BitmapContinuation(this.renderCallback, this.bitmap, completion);
         instance.scope =
                 (CoroutineScope) value;
-        return (Continuation<Unit>) (Continuation) instance;
+        return instance;
     }
 
     public BitmapContinuation(RenderPageContinuation.RenderCallback renderCallback, Bitmap bitmap, Continuation completion) {

@@ -27,7 +27,7 @@ public final class CompleteContinuation extends SuspendLambda implements Functio
 		p3.f_2.f(completion, "completion");
 		final CompleteContinuation continuation = new CompleteContinuation(owner, completion);
 		continuation.scope = (CoroutineScope) value;
-		return (Continuation<Unit>) (Continuation) continuation;
+		return continuation;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public final class ErrorContinuation extends SuspendLambda implements Function2<
 		p3.f_2.f(completion, "completion");
 		final ErrorContinuation continuation = new ErrorContinuation(owner, error, completion);
 		continuation.scope = (CoroutineScope) value;
-		return (Continuation<Unit>) (Continuation) continuation;
+		return continuation;
 	}
 
 	@Override

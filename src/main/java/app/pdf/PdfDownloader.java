@@ -9,7 +9,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
 
@@ -69,7 +68,7 @@ public final class PdfDownloader {
             p3.f_2.f(completion, "completion");
             DownloadTask instance = new DownloadTask(this.url, completion);
             instance.scope = (CoroutineScope) value;
-            return (Continuation<Unit>) (Continuation) instance;
+            return instance;
         }
 
         DownloadTask(String url, Continuation completion) {
@@ -79,8 +78,6 @@ public final class PdfDownloader {
     }
 
     private static void download(PdfDownloader downloader, String urlString) {
-        GlobalScope scope = GlobalScope.INSTANCE;
-        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         Context context = downloader.host.getContext();
 
         // The file name is fixed, so each download replaces the previous file. Concurrent
@@ -124,12 +121,12 @@ public final class PdfDownloader {
             e.printStackTrace();
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ErrorContinuation(downloader, e, null));
             // onComplete follows the error, as it follows success below.
-            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CompleteContinuation(downloader, null));
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CompleteContinuation(downloader, null));
             return;
         }
         // onSuccess receives the absolute path of the cache file.
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuccessContinuation(downloader, outputFile, null));
-        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CompleteContinuation(downloader, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CompleteContinuation(downloader, null));
     }
 
     public interface DownloadListener {

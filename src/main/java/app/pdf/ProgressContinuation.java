@@ -32,7 +32,7 @@ public final class ProgressContinuation extends SuspendLambda implements Functio
 		final ProgressContinuation continuation = new ProgressContinuation(owner, progress,
 			total, completion);
 		continuation.scope = (CoroutineScope) value;
-		return (Continuation<Unit>) (Continuation) continuation;
+		return continuation;
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +40,7 @@ public final class RenderPageContinuation extends SuspendLambda implements Funct
         final RenderPageContinuation continuation = new RenderPageContinuation(renderer, pageIndex, callback,
             completion);
         continuation.scope = (CoroutineScope) value;
-        return (Continuation<Unit>) (Continuation) continuation;
+        return continuation;
     }
 
     @Override
@@ -87,9 +86,7 @@ public final class RenderPageContinuation extends SuspendLambda implements Funct
         @Override
         public Object invoke(Object value) {
             Bitmap bitmap = (Bitmap) value;
-            GlobalScope scope = GlobalScope.INSTANCE;
-            CoroutineDispatcher dispatcher = Dispatchers.getIO();
-            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BitmapContinuation(this, bitmap, null));
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BitmapContinuation(this, bitmap, null));
             return Unit.INSTANCE;
         }
 

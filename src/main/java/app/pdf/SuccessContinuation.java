@@ -31,7 +31,7 @@ public final class SuccessContinuation extends SuspendLambda implements Function
 		final SuccessContinuation continuation = new SuccessContinuation(owner, outputFile,
 			completion);
 		continuation.scope = (CoroutineScope) value;
-		return (Continuation<Unit>) (Continuation) continuation;
+		return continuation;
 	}
 
 	@Override
