@@ -1,6 +1,5 @@
 package app.adapters
 
-import android.view.View
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -121,25 +120,25 @@ class AppListAdapter(
          * Lookups run one after another, and id is moved forward before each, so the exception
          * names the first view that is missing.
          */
-        val name = view.findViewById<View>(R.id.app_name) as AppCompatTextView?
+        val name = view.findViewById<AppCompatTextView>(R.id.app_name)
         if (name != null) {
             id = R.id.app_size
-            val appSize = view.findViewById<View>(R.id.app_size) as AppCompatTextView?
+            val appSize = view.findViewById<AppCompatTextView>(R.id.app_size)
             if (appSize != null) {
                 id = R.id.appicon
-                val icon = view.findViewById<View>(R.id.appicon) as AppCompatImageView?
+                val icon = view.findViewById<AppCompatImageView>(R.id.appicon)
                 if (icon != null) {
                     id = R.id.date
-                    val tvDate = view.findViewById<View>(R.id.date) as TextView?
+                    val tvDate = view.findViewById<TextView>(R.id.date)
                     if (tvDate != null) {
                         id = R.id.menu
-                        val menu = view.findViewById<View>(R.id.menu) as AppCompatImageView?
+                        val menu = view.findViewById<AppCompatImageView>(R.id.menu)
                         return if (menu != null) {
                             id = R.id.parent
-                            val rootIssue = view.findViewById<View>(R.id.parent) as CardView?
+                            val rootIssue = view.findViewById<CardView>(R.id.parent)
                             if (rootIssue != null) {
                                 id = R.id.version_linear
-                                val manage = view.findViewById<View>(R.id.version_linear) as RelativeLayout?
+                                val manage = view.findViewById<RelativeLayout>(R.id.version_linear)
                                 if (manage != null) {
                                     // The root of adapter_itemview must be a LinearLayout, or this
                                     // cast throws.
