@@ -10,7 +10,6 @@ import com.rajat.pdfviewer.PdfViewerActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * Kind 0 runs off the UI thread and reads the source file into hex text. Any other kind opens the
@@ -45,7 +44,7 @@ public final class FileLoadRunnable implements Runnable {
                     // dropped.
                     // The user is told that the file could not be read.
                     e.printStackTrace();
-                    pdfActivity.runOnUiThread(() -> Toast.makeText(pdfActivity, "Invalid File", 0).show());
+                    pdfActivity.runOnUiThread(() -> Toast.makeText(pdfActivity, "Invalid File", Toast.LENGTH_SHORT).show());
                 }
                 // Reached after both success and failure, so the loading layout is always hidden
                 // once reading ends.
@@ -95,16 +94,15 @@ public final class FileLoadRunnable implements Runnable {
                 if (read > -1) {
                     int index = 0;
                     while (index < read) {
-                        int next = index + 1;
-                        // "& -1" keeps every bit. %02x formats a negative Byte as
-                        // unsigned, so -1 gives "ff" and 10 gives "0a".
-                        String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf((byte) (buffer[index] & -1))}, 1));
+                        // %02x formats a negative byte as unsigned, so -1 gives "ff" and
+                        // 10 gives "0a".
+                        String format = String.format("%02x", buffer[index]);
                         p3.f_2.d(format, "format(format, *args)");
                         // A space goes before every byte but the file's first, chunks
                         // included, so no two values run together.
                         sb.append(sb.length() == 0 ? "" : " ");
                         sb.append(format);
-                        index = next;
+                        index++;
                     }
                 } else {
                     return sb;
