@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
 
 import com.bin.file.reader.viewer.R;
 
@@ -122,9 +123,9 @@ public class TextAppearance {
 				}
 			};
 
-			// A restricted context is handed to c.a with -4 and no load is attempted.
+			// A restricted context is failed through c.callbackFailAsync and no load is attempted.
 			if (cxt.isRestricted()) {
-				c.callbackFailAsync(-4, null);
+				c.callbackFailAsync(FontsContractCompat.FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION, null);
 			} else {
 				ResourcesCompat.getFont(cxt, fontResId, new TypedValue(), 0, c);
 			}
@@ -139,8 +140,8 @@ public class TextAppearance {
 	}
 
 	/**
-	 * This probe only asks the font cache. Only a non-null result takes the synchronous
-	 * path.
+	 * This probe only asks the font cache. Only a non-null result takes the
+	 * synchronous path.
 	 */
 	public final boolean canLoadFontSync(Context cxt) {
 		return fontResId != 0 && !cxt.isRestricted() && ResourcesCompat.getCachedFont(cxt, fontResId) != null;
