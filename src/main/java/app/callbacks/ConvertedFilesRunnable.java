@@ -40,7 +40,7 @@ public final class ConvertedFilesRunnable implements Runnable {
                 p3.f_2.e(convertedFiles, "this$0");
                 // The adapter and search watcher are set up only when at least one file was found.
                 if (convertedFiles.files.size() > 0) {
-                    convertedFiles.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(convertedFiles, 1, false));
+                    convertedFiles.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(convertedFiles, LinearLayoutManager.VERTICAL, false));
                     convertedFiles.getBinding().recyclerView.setHasFixedSize(true);
                     convertedFiles.adapterClass = new AppListAdapter(convertedFiles, convertedFiles.files, "converted");
                     RecyclerView recyclerView = convertedFiles.getBinding().recyclerView;

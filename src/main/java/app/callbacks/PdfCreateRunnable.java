@@ -16,6 +16,7 @@ import java.io.IOException;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Paragraph;
 
 import com.lowagie.text.pdf.PdfWriter;
@@ -100,7 +101,7 @@ public final class PdfCreateRunnable implements Runnable {
                         PdfWriter.getInstance(document, new FileOutputStream(outputFile));
                         document.open();
                         Paragraph element = new Paragraph(content);
-                        element.setAlignment(1);
+                        element.setAlignment(Element.ALIGN_CENTER);
                         document.add(element);
                         written = true;
                     } catch (DocumentException e) {
@@ -117,7 +118,7 @@ public final class PdfCreateRunnable implements Runnable {
                 }
                 // A pdf that could not be written is neither recorded nor opened.
                 if (!written) {
-                    Toast.makeText(pdfActivity, "Invalid File", 0).show();
+                    Toast.makeText(pdfActivity, "Invalid File", Toast.LENGTH_SHORT).show();
                     pdfActivity.finish();
                     return;
                 }

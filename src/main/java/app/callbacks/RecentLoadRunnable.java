@@ -96,7 +96,7 @@ public final class RecentLoadRunnable implements Runnable {
                         recentActivity.files.add(fileItem);
                         index = next;
                     }
-                    recentActivity.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(recentActivity, 1, false));
+                    recentActivity.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(recentActivity, LinearLayoutManager.VERTICAL, false));
                     recentActivity.getBinding().recyclerView.setHasFixedSize(true);
                     recentActivity.adapterClass = new AppListAdapter(recentActivity, recentActivity.files, "recently");
                     RecyclerView recyclerView = recentActivity.getBinding().recyclerView;
