@@ -34,7 +34,7 @@ public final class BitmapContinuation extends SuspendLambda implements Function2
         // With no callback the bitmap is dropped.
         if (outerCallback != null) {
             // The callback takes two arguments: the bitmap first, then the boxed page index.
-            outerCallback.invoke(this.bitmap, new Integer(renderPage.pageIndex));
+            outerCallback.invoke(this.bitmap, renderPage.pageIndex);
         }
         return Unit.INSTANCE;
     }

@@ -96,7 +96,7 @@ public class BinViewerActivity extends AppCompatActivity {
 
     // Adds the path to the recently viewed set
     public static void recordFile(Context context, String path) {
-        SharedPreferences preferences = context.getSharedPreferences(PrivacyPolicy.PREFERENCES, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PrivacyPolicy.PREFERENCES, Context.MODE_PRIVATE);
         Set<String> paths = new HashSet<>(preferences.getStringSet("RECENT_Files", new HashSet<>()));
         paths.add(path);
         preferences.edit().putStringSet("RECENT_Files", paths).apply();

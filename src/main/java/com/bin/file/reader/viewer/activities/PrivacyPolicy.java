@@ -20,6 +20,6 @@ public class PrivacyPolicy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
         findViewById(R.id.accept).setOnClickListener(
-                new RecentItemClickListener(getSharedPreferences(PREFERENCES, 0), this));
+                new RecentItemClickListener(getSharedPreferences(PREFERENCES, MODE_PRIVATE), this));
     }
 }

@@ -13,7 +13,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean accepted = getSharedPreferences(PrivacyPolicy.PREFERENCES, 0).getBoolean("score", false);
+        boolean accepted = getSharedPreferences(PrivacyPolicy.PREFERENCES, MODE_PRIVATE).getBoolean("score", false);
         startActivity(new Intent(this, accepted ? EntryActivity.class : PrivacyPolicy.class));
         finish();
     }
