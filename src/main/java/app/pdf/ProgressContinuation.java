@@ -44,8 +44,9 @@ public final class ProgressContinuation extends SuspendLambda implements Functio
 	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
 		PdfDownloader downloader = owner;
-		// progress is this block's own copy of the count after the read that posted it. total is
-		// always positive, because download posts only when the length is above 0.
+		// progress is this block's own copy of the count, as it stood after
+		// the read that posted it. total is always positive, because download posts only when the
+		// length is above 0.
 		downloader.host.onProgress(progress.element, total);
 		return Unit.INSTANCE;
 	}
