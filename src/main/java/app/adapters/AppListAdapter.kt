@@ -135,8 +135,8 @@ class AppListAdapter(
                         val menu = view.findViewById<AppCompatImageView>(R.id.menu)
                         return if (menu != null) {
                             id = R.id.parent
-                            val rootIssue = view.findViewById<CardView>(R.id.parent)
-                            if (rootIssue != null) {
+                            val parentCard = view.findViewById<CardView>(R.id.parent)
+                            if (parentCard != null) {
                                 id = R.id.version_linear
                                 val manage = view.findViewById<RelativeLayout>(R.id.version_linear)
                                 if (manage != null) {
@@ -144,7 +144,7 @@ class AppListAdapter(
                                     // cast throws.
                                     val binding = AdapterItemviewBinding(
                                         view as LinearLayout, name, appSize, icon, tvDate, menu,
-                                        rootIssue, manage
+                                        parentCard, manage
                                     )
                                     AppViewHolder(binding)
                                 } else {
